@@ -36,6 +36,7 @@ public abstract class Command {
     protected final int optionalParameters;
 
     public Command(CommandManager commandManager, String name, String description, CommandParameter... parameters) {
+        this.commandManager = commandManager;
         this.name = name;
         this.description = description;
         this.parameters = parameters;
@@ -55,7 +56,7 @@ public abstract class Command {
 
         if (params.length() > 0) params.insert(0, " ");
 
-        this.syntax = commandManager.getTrigger() + getName() + params;
+        this.syntax = (commandManager.getTrigger() == (char) 0 ? "" : commandManager.getTrigger()) + getName() + params;
         this.optionalParameters = optionalParameters;
 
         this.subCommands = new ArrayList<>();

@@ -16,13 +16,17 @@ public class CPacket {
 
     public static final Class<?> CLASS = CPacket.class;
 
+    private final Object packet;
+
     public CPacket(Object packet) {
+
+        this.packet = packet;
 
     }
 
     public Object toNMS() {
 
-        return null;
+        return packet;
 
     }
 

@@ -70,7 +70,6 @@ public class Key {
 
     public static String values(Key... keys) {
         if (keys == null || keys.length == 0) return null;
-        if (keys.length == 1) return "?";
         StringBuilder builder = new StringBuilder();
         for (Key key : keys) {
             builder.append((builder.length() == 0 ? "" : ", ") + '"' + key.getValue() + '"');

@@ -24,7 +24,7 @@ public class Query {
     }
 
     public Query and() {
-        query.append(" && ");
+        query.append(" AND ");
         return this;
     }
 

@@ -8,8 +8,10 @@ import it.ralrator.utilities.database.newdb.Table;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.sql.rowset.CachedRowSet;
@@ -63,7 +65,26 @@ public class SQLRow extends Row {
     }
 
     @Override
-    public Row setObject(String key, Object value) {
+    public Row setObject(String key, Object value) throws Exception {
+        // The row is found by all its current values, and then holds the new one too.
+        ResultSetMetaData metaData = rowSet.getMetaData();
+        StringBuilder where = new StringBuilder();
+        List<Object> values = new ArrayList<>();
+        for (int i = 1; i <= metaData.getColumnCount(); i++) {
+            Object current = rowSet.getObject(i);
+            where.append(i == 1 ? "" : " AND ").append(metaData.getColumnName(i)).append(current == null ? " IS NULL" : " = ?");
+            if (current != null) values.add(current);
+        }
+
+        Connection connection = database.connect();
+        PreparedStatement statement = connection.prepareStatement("UPDATE " + table.getName() + " SET " + key + " = ? WHERE " + where);
+        statement.setObject(1, value);
+        for (int i = 0; i < values.size(); i++) statement.setObject(i + 2, values.get(i));
+        db.executeUpdate(statement);
+        connection.close();
+
+        rowSet.updateObject(key, value);
+        rowSet.updateRow();
         return this;
     }
 
@@ -74,7 +95,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setString(String key, String value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -84,7 +105,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setInt(String key, int value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -94,7 +115,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setLong(String key, long value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -104,7 +125,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setFloat(String key, float value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -113,8 +134,8 @@ public class SQLRow extends Row {
     }
 
     @Override
-    public Row setBoolean(String key, float value) throws Exception {
-        return this;
+    public Row setBoolean(String key, boolean value) throws Exception {
+        return setObject(key, value);
     }
 
     @Override
@@ -124,7 +145,7 @@ public class SQLRow extends Row {
         String value = getString(key);
         int startPos = 0;
 
-        do {
+        while (startPos < value.length()) {
             int endPos = startPos;
             while (endPos < value.length() && Integers.isInteger(value.charAt(endPos))) {
                 endPos++;
@@ -134,25 +155,29 @@ public class SQLRow extends Row {
             if (length > startPos + value.length() + 1) {
                 throw new StringIndexOutOfBoundsException("The length for the next item is " + length + ", but the characters left are " + (value.length() - startPos + 1));
             }
-            startPos = endPos;
-        } while (startPos < value.length());
+            // Each item is written as its length, a ':' and the item itself.
+            values.add(value.substring(endPos + 1, endPos + 1 + length));
+            startPos = endPos + 1 + length;
+        }
 
-        return null;
+        return values.toArray(new String[0]);
     }
 
     @Override
     public Row setStringArray(String key, String[] value) throws Exception {
-        return this;
+        StringBuilder builder = new StringBuilder();
+        for (String item : value) builder.append(item.length()).append(':').append(item);
+        return setString(key, builder.toString());
     }
 
     @Override
     public int[] getIntArray(String key) throws Exception {
-        return null;
+        return Arrays.stream(getStringArray(key)).mapToInt(Integer::parseInt).toArray();
     }
 
     @Override
     public Row setIntArray(String key, int[] value) throws Exception {
-        return this;
+        return setStringArray(key, Arrays.stream(value).mapToObj(Integer::toString).toArray(String[]::new));
     }
 
 	@Override

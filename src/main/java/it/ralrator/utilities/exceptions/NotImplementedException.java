@@ -1,0 +1,9 @@
+package it.ralrator.utilities.exceptions;
+
+public class NotImplementedException extends RuntimeException {
+
+    public NotImplementedException(String message) {
+        super(message);
+    }
+
+}
