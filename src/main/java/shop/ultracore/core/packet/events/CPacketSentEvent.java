@@ -1,53 +1,20 @@
 package shop.ultracore.core.packet.events;
 
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.packet.CPacket;
 
 /**
- * Called on the server's main thread before a wrapped packet is sent to a player; cancelling it drops the packet.
+ * Called on the server's main thread before a wrapped packet is sent to a player.
  */
-public class CPacketSentEvent extends Event implements Cancellable {
+public class CPacketSentEvent extends CPacketEvent {
 
     private static final HandlerList handlers = new HandlerList();
 
-    private final CPacket packet;
-    private final CorePlayer player;
-    private boolean cancelled;
-
     public CPacketSentEvent(CPacket packet, CorePlayer player) {
 
-        this.packet = packet;
-        this.player = player;
-
-    }
-
-    public CPacket getPacket() {
-
-        return packet;
-
-    }
-
-    public CorePlayer getPlayer() {
-
-        return player;
-
-    }
-
-    @Override
-    public boolean isCancelled() {
-
-        return cancelled;
-
-    }
-
-    @Override
-    public void setCancelled(boolean cancelled) {
-
-        this.cancelled = cancelled;
+        super(packet, player);
 
     }
 
