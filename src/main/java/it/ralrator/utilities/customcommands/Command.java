@@ -22,7 +22,7 @@ public abstract class Command {
 
     }
 
-    private static final String regex = "[^\"\\s]+|\"(\\.|[^\\\"])*\"";
+    private static final String regex = "[^\"\\s]+|\"(\\\\.|[^\\\"])*\"";
 
     protected CommandManager commandManager;
 

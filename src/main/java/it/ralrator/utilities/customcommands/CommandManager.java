@@ -37,7 +37,7 @@ public class CommandManager {
     public Command getCommand(String name, boolean ignoreCase) {
         Command command = null;
         if (name == null) throw new IllegalStateException("Command name cannot be null.");
-        if (this.trigger != (char) 0 && name.charAt(0) == trigger) name = name.substring(1);
+        if (this.trigger != (char) 0 && !name.isEmpty() && name.charAt(0) == trigger) name = name.substring(1);
         for (int i = 0; i < this.commands.size(); i++) {
             Command c = this.commands.get(i);
             String cName = c.getName();

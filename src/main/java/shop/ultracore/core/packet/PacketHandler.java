@@ -105,6 +105,8 @@ public class PacketHandler extends PlayerEvents {
 
         removePlayer(player);
 
+        injectedPlayers.remove(player.getPlayer());
+
     }
 
     private void removePlayer(CorePlayer player) {
@@ -145,6 +147,9 @@ public class PacketHandler extends PlayerEvents {
 
         ChannelDuplexHandler channelDuplexHandler = new ChannelDuplexHandler() {
 
+            // Packets held for the main thread each way, counted on the channel's own thread.
+            private int heldReads, heldWrites;
+
             @Override
             public void channelRead(ChannelHandlerContext channelHandlerContext, Object packet) {
 
@@ -177,32 +182,41 @@ public class PacketHandler extends PlayerEvents {
 
                     CPacket cPacket = CPacket.fromNMS(packet);
 
-                    if (cPacket != null) {
+                    if (cPacket != null || heldReads > 0) {
 
                         // Packets that have a wrapper are held back and passed on from the
                         // scheduled task only after the Bukkit event, so event handlers can cancel
-                        // them. Unwrapped packets continue at once on the network thread.
+                        // them. Packets that come while one is held wait behind it, so the order
+                        // stays; other unwrapped packets continue at once on the network thread.
+                        heldReads++;
+
                         Main.getCore().getSchedulerManager().runTask(() -> {
 
                             CPacketReceivedEvent event = new CPacketReceivedEvent(cPacket, corePlayer);
 
-                            Bukkit.getPluginManager().callEvent(event);
+                            if (cPacket != null) Bukkit.getPluginManager().callEvent(event);
 
-                            if (!event.isCancelled()) {
+                            channelHandlerContext.executor().execute(() -> {
 
-                                try {
+                                heldReads--;
 
-                                    // Forwards to the next handler in the pipeline; skipping this
-                                    // call drops the packet.
-                                    super.channelRead(channelHandlerContext, packet);
+                                if (!event.isCancelled()) {
 
-                                } catch (Exception e) {
+                                    try {
 
-                                    e.printStackTrace();
+                                        // Forwards to the next handler in the pipeline; skipping
+                                        // this call drops the packet.
+                                        super.channelRead(channelHandlerContext, packet);
+
+                                    } catch (Exception e) {
+
+                                        e.printStackTrace();
+
+                                    }
 
                                 }
 
-                            }
+                            });
 
                         });
 
@@ -253,27 +267,37 @@ public class PacketHandler extends PlayerEvents {
 
                     CPacket cPacket = CPacket.fromNMS(packet);
 
-                    if (cPacket != null) {
+                    if (cPacket != null || heldWrites > 0) {
+
+                        heldWrites++;
 
                         Main.getCore().getSchedulerManager().runTask(() -> {
 
                             CPacketSentEvent event = new CPacketSentEvent(cPacket, corePlayer);
 
-                            Bukkit.getPluginManager().callEvent(event);
+                            if (cPacket != null) Bukkit.getPluginManager().callEvent(event);
 
-                            if (!event.isCancelled()) {
+                            channelHandlerContext.executor().execute(() -> {
 
-                                try {
+                                heldWrites--;
 
-                                    super.write(channelHandlerContext, packet, channelPromise);
+                                if (!event.isCancelled()) {
 
-                                } catch (Exception e) {
+                                    try {
 
-                                    e.printStackTrace();
+                                        // The caller's flush has passed already.
+                                        super.write(channelHandlerContext, packet, channelPromise);
+                                        channelHandlerContext.flush();
+
+                                    } catch (Exception e) {
+
+                                        e.printStackTrace();
+
+                                    }
 
                                 }
 
-                            }
+                            });
 
                         });
 

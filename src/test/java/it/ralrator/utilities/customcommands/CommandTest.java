@@ -48,6 +48,7 @@ class CommandTest {
         Give give = (Give) manager.registerCommand(new Give(manager));
 
         assertFalse(manager.executeCommand(null, "/give 5 true"));
+        assertFalse(manager.executeCommand(null, ""));
         assertEquals("Give: The correct syntax is /give <amount> <silent> <item> [reason]", give.isSyntaxCorrect("5 true"));
         assertTrue(give.isSyntaxCorrect("5 true 7").contains("(\"7\") is an integer. It should be a STRING_WITH_SPACES"));
         assertTrue(give.isSyntaxCorrect("5 yes stone").contains("\"yes\") is a string. It should be a BOOLEAN"));

@@ -24,6 +24,7 @@ import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -138,6 +139,23 @@ class PacketHandlerTest {
     }
 
     @Test
+    void keepsTheOrderBehindAHeldPacketAndFlushesIt() {
+        PacketPlayInWindowClick click = new PacketPlayInWindowClick();
+        Packet move = new Packet() {};
+        Packet chat = new PacketPlayOutChat(new ChatMessage("hi"), ChatMessageType.CHAT);
+
+        channel(early).writeInbound(click);
+        channel(early).writeInbound(move);
+        Players.sendPacket(early, click);
+        Players.sendPacket(early, chat);
+        server.tick();
+
+        assertEquals(List.of(click, move), received(early));
+        assertSame(click, channel(early).readOutbound());
+        assertSame(chat, channel(early).readOutbound());
+    }
+
+    @Test
     void takesTheHandlerOutOnQuitAndWhenUnregistered() {
         assertNotNull(channel(early).pipeline().get("Early"));
         CraftPlayer steve = server.join("Steve");
@@ -146,6 +164,8 @@ class PacketHandlerTest {
         assertNull(channel(steve).pipeline().get("Steve"));
         channel(steve).writeInbound(new Packet() {});
         assertTrue(recorder.seen.isEmpty());
+        server.getPluginManager().callEvent(new PlayerJoinEvent(steve));
+        assertNotNull(channel(steve).pipeline().get("Steve"));
 
         server.disablePlugin(main);
         server.tick();

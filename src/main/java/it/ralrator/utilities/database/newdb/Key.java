@@ -45,7 +45,7 @@ public class Key {
         if (keys == null || keys.length == 0) return null;
         StringBuilder builder = new StringBuilder();
         for (Key key : keys) builder.append((builder.length() == 0 ? "" : ", ") + (ticks ? '`' : "") + key.key + (ticks ? '`' : "") + (key.type == null ? "" : " " + key.getType(databaseType))
-                                             + (!includeValue ? "" : " = " + (key.value instanceof String ? '"' : "") + key.value + (key.value instanceof String ? '"' : "") ));
+                                             + (!includeValue ? "" : " = ?"));
         return builder.toString();
     }
 

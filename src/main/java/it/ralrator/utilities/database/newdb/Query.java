@@ -1,8 +1,12 @@
 package it.ralrator.utilities.database.newdb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Query {
 
     private final StringBuilder query;
+    private final List<Key> keys;
     private int maxResults;
 
     public Query() {
@@ -19,6 +23,7 @@ public class Query {
 
     public Query(String queryStr, int maxResults) {
         this.query = new StringBuilder();
+        this.keys = new ArrayList<>();
         if (queryStr != null) this.query.append(queryStr);
         this.maxResults = maxResults;
     }
@@ -38,7 +43,8 @@ public class Query {
     }
 
     public Query equals(String key, String value) {
-        query.append(key).append(" LIKE ").append("\"").append(value).append("\"");
+        query.append(key).append(" LIKE ?");
+        keys.add(new Key(key, value));
         return this;
     }
 
@@ -48,6 +54,13 @@ public class Query {
 
     public String getQuery() {
         return this.query.toString();
+    }
+
+    /**
+     * @return The values of the query's "?", in their order.
+     */
+    public List<Key> getKeys() {
+        return this.keys;
     }
 
     public int getMaxResults() {

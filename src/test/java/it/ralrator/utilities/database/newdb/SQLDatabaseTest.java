@@ -39,21 +39,22 @@ class SQLDatabaseTest {
                 new Key("age", DataType.INT), new Key("tags", DataType.TEXT));
         Table table = database.getTable("people");
 
-        Row alice = table.createRow(new Query("id = {key}"), new Key("name", "Alice"), new Key("age", 30));
+        String name = "Alice \"Al\"";
+        Row alice = table.createRow(new Query("id = {key}"), new Key("name", name), new Key("age", 30));
         assertTrue(alice.exists());
-        assertEquals("Alice", alice.getString("name"));
+        assertEquals(name, alice.getString("name"));
         Row bob = table.createRow(new Query("id = {key}"), new Key("name", "Bob"));
         assertTrue(bob.exists());
         assertEquals(alice.getInt("id") + 1, bob.getInt("id"));
 
         alice.setInt("age", 31).setString("tags", "admin");
         assertEquals(31, alice.getInt("age"));
-        Row read = table.getRow(new Query().equals("name", "Alice").and().equals("age", 31));
+        Row read = table.getRow(new Query().equals("name", name).and().equals("age", 31));
         assertTrue(read.exists());
         assertEquals(31, read.getInt("age"));
         assertEquals("admin", read.getString("tags"));
 
-        read.updateRow(new Query().equals("name", "Alice"), new Key("name", "Alicia"));
+        read.updateRow(new Query().equals("name", name), new Key("name", "Alicia"));
         bob.delete(new Key("name", "Bob"));
         List<String> names = new ArrayList<>();
         for (Row all = table.getAllRows(); all.next(); ) names.add(all.getString("name"));

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.concurrent.Future;
 
 import javax.sql.rowset.CachedRowSet;
@@ -146,7 +147,11 @@ public abstract class SQLDatabase extends Database {
 						statement.setFloat(i, (Float) key.getValue());
 					} else if (key.getValue() instanceof Long) {
 						statement.setLong(i, (Long) key.getValue());
+					} else {
+						statement.setObject(i, key.getValue());
 					}
+				} else {
+					statement.setNull(i, Types.NULL);
 				}
 			}
 		}

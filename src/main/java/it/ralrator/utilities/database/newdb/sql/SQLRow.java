@@ -45,8 +45,10 @@ public class SQLRow extends Row {
     public void updateRow(Query query, Key... keys) throws Exception {
         Connection connection = database.connect();
         PreparedStatement statement = connection.prepareStatement("UPDATE " + table.getName() + " SET " + Key.asUpdateString(keys) + " WHERE " + query.getQuery());
+        List<Key> parameters = new ArrayList<>(Arrays.asList(keys));
+        parameters.addAll(query.getKeys());
 
-        db.executeUpdate(statement);
+        db.executeUpdate(statement, parameters.toArray(new Key[0]));
         connection.close();
     }
 

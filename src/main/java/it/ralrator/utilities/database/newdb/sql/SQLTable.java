@@ -32,9 +32,9 @@ public class SQLTable extends Table {
 		}
 
 		PreparedStatement statement = connection.prepareStatement("INSERT INTO " + name + " ("
-				+ Key.asString(database.getDatabaseType(), keys) + ") values (" + Key.values(keys) + ")",
+				+ Key.asString(database.getDatabaseType(), keys) + ") values (" + Key.questionMarks(keys) + ")",
 				Statement.RETURN_GENERATED_KEYS);
-		database.executeUpdate(statement, false);
+		database.executeUpdate(statement, false, keys);
 
 		Object key = "";
 
@@ -49,8 +49,10 @@ public class SQLTable extends Table {
 		
 		Row row = null;
 		if (query != null) {
-			row = getRow(connection, new Query(Formatter.formatTextDefault(query.getQuery(),
-					new PlaceHolder("key", key)), query.getMaxResults()));
+			Query found = new Query(Formatter.formatTextDefault(query.getQuery(),
+					new PlaceHolder("key", key)), query.getMaxResults());
+			found.getKeys().addAll(query.getKeys());
+			row = getRow(connection, found);
 		}
 
 		statement.close();
@@ -69,7 +71,8 @@ public class SQLTable extends Table {
 		}
 
 		CachedRowSet set = database
-				.executeQuery(connection.prepareStatement("SELECT * FROM " + name + " WHERE " + query.getQuery()));
+				.executeQuery(connection.prepareStatement("SELECT * FROM " + name + " WHERE " + query.getQuery()),
+						query.getKeys().toArray(new Key[0]));
 
 		if (!wasConnected) {
 			connection.close();
