@@ -63,7 +63,7 @@ public class Titles {
      */
     public static void sendTitle(Player player, String message, int fadeIn, int fadeOut, int showTime) {
 
-        sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, "TITLE");
+        sendPacketPlayOutTitle(player, message, fadeIn, fadeOut, showTime, "TITLE");
 
     }
 
@@ -93,7 +93,7 @@ public class Titles {
      */
     public static void sendSubtitle(Player player, String message, int fadeIn, int fadeOut, int showTime) {
 
-        sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, "SUBTITLE");
+        sendPacketPlayOutTitle(player, message, fadeIn, fadeOut, showTime, "SUBTITLE");
 
     }
 
@@ -155,9 +155,7 @@ public class Titles {
 
                 // Legacy servers select the action bar position with a raw byte, here 2, instead
                 // of a message type constant.
-                chatPacket = (byte) 2;
-
-                chatPacket = Packets.PacketPlayOutChat.getConstructor(NMSClasses.IChatBaseComponent, byte.class).newInstance(chatComponent, chatPacket);
+                chatPacket = Packets.PacketPlayOutChat.getConstructor(NMSClasses.IChatBaseComponent, byte.class).newInstance(chatComponent, (byte) 2);
 
             } else if (Main.getCore().getNMS().getRealVersion().isLower("1.16")) {
 
@@ -176,7 +174,7 @@ public class Titles {
             // packet is not sent here.
             if (ticks > 3) {
 
-                ActionBarMessageTask task = new ActionBarMessageTask(message, (ticks / 20));
+                ActionBarMessageTask task = new ActionBarMessageTask(message, ticks / 20);
 
                 task.execute(player);
 
@@ -200,11 +198,11 @@ public class Titles {
      * Looks up the title action constant by name, such as "TITLE" or "SUBTITLE", on the enum
      * class.
      */
-    private static void sendPacketPlayOutChat(Player player, String message, int fadeIn, int fadeOut, int showTime, String actionName) {
+    private static void sendPacketPlayOutTitle(Player player, String message, int fadeIn, int fadeOut, int showTime, String actionName) {
 
         try {
 
-            sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, Packets.PacketPlayOutTitle$EnumTitleAction.getDeclaredField(actionName).get(null));
+            sendPacketPlayOutTitle(player, message, fadeIn, fadeOut, showTime, Packets.PacketPlayOutTitle$EnumTitleAction.getDeclaredField(actionName).get(null));
 
         } catch (IllegalAccessException e) {
 
@@ -214,7 +212,7 @@ public class Titles {
 
     }
 
-    private static void sendPacketPlayOutChat(Player player, String message, int fadeIn, int fadeOut, int showTime, Object titleAction) {
+    private static void sendPacketPlayOutTitle(Player player, String message, int fadeIn, int fadeOut, int showTime, Object titleAction) {
 
         try {
 
