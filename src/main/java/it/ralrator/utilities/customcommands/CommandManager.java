@@ -45,7 +45,7 @@ public class CommandManager {
                 name = name.toLowerCase();
                 cName = cName.toLowerCase();
             }
-            if (cName.equals(name) || c.getAliases().contains(name)) command = this.commands.get(i);
+            if (cName.equals(name) || c.getAliases().contains(name)) command = c;
         }
         return command;
     }

@@ -24,9 +24,7 @@ public class MongoDBUtils {
 
     public static Document getDocument(@NotNull MongoCollection<Document> collection, @NotNull BasicDBObject query) {
         if (!doesDocumentExist(collection, query)) return null;
-        Document document = collection.find(query).first();
-        if (document == null) return null;
-        return document;
+        return collection.find(query).first();
     }
 
     public static boolean collectionExists(@NotNull MongoDatabase database, @NotNull String collectionName) {

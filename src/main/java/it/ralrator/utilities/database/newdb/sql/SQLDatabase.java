@@ -46,7 +46,7 @@ public abstract class SQLDatabase extends Database {
 	}
 
 	@Override
-	public Table createTable(String name, int primary, Key... keys) throws Exception {
+	public Table createTable(String name, int flags, Key... keys) throws Exception {
 		if (name == null || name.trim().isEmpty())
 			throw new IllegalStateException("No name specified for the table.");
 
@@ -65,16 +65,15 @@ public abstract class SQLDatabase extends Database {
 		if (!executors.isShutdown() && !executors.isTerminated()) {
 			Future<CachedRowSet> result = executors.submit(() -> {
 				try {
-					PreparedStatement state = statement;
 					if (keys != null && keys.length > 0) {
-						state = fillStatement(state, keys);
+						fillStatement(statement, keys);
 					}
-					ResultSet resultSet = state.executeQuery();
+					ResultSet resultSet = statement.executeQuery();
 					CachedRowSet cached = RowSetProvider.newFactory().createCachedRowSet();
 					cached.populate(resultSet);
 
 					resultSet.close();
-					state.close();
+					statement.close();
 					return cached;
 				} catch (Exception e1) {
 					e1.printStackTrace();

@@ -58,7 +58,6 @@ public class SQLRow extends Row {
         PreparedStatement statement = connection.prepareStatement("DELETE FROM " + table.getName() + " WHERE " + toFind.getKey() + " LIKE ?");
         db.executeUpdate(statement, toFind);
         connection.close();
-        connection.close();
     }
 
     @Override
